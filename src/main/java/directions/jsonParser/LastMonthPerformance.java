@@ -26,7 +26,7 @@ public class LastMonthPerformance extends AppCompatActivity
 {
     String userid;
     LinearLayout performane_layout,header_layout,total_performance_layout;
-    final String URL = "http://203.0.113.10:3324/CommonWeb4.asmx";
+    final String URL = System.getProperty("service.url", "http://203.0.113.10:3324/CommonWeb4.asmx");
     String date="";
     private int year;// current year
     private int month;// current month
@@ -128,10 +128,10 @@ public class LastMonthPerformance extends AppCompatActivity
                 monthtextview.setBackground(shapes);
             performane_layout.addView(monthtextview);
             TextView task2countview = new TextView(LastMonthPerformance.this);
-            if(cols[1].equals("0"))
+            if(cols[2].equals("0"))
                 task2countview.setText("");
             else
-                task2countview.setText(cols[1]);
+                task2countview.setText(cols[2]);
             task2countview.setId(i+5);
             task2countview.setPadding(10, 40, 10, 10);
             task2countview.setGravity(Gravity.CENTER);

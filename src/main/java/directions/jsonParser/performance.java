@@ -24,7 +24,7 @@ public class performance extends AppCompatActivity
 {
     String userid;
     LinearLayout performane_layout,header_layout,total_performance_layout;
-    final String URL = "http://203.0.113.10:3324/CommonWeb4.asmx";
+    final String URL = System.getProperty("service.url", "http://203.0.113.10:3324/CommonWeb4.asmx");
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -50,7 +50,7 @@ public class CustomList extends ArrayAdapter<String> {
     SoapAccessTask3 soapatask1 = new SoapAccessTask3();
     welcome w = new welcome();
     String acceptance = "Y";
-    final String URL = "http://203.0.113.10:3324/CommonWeb4.asmx";
+    final String URL = System.getProperty("service.url", "http://203.0.113.10:3324/CommonWeb4.asmx");
     int[] colors = {Color.GREEN, Color.RED};
     private int[] bgColors;
     DataBaseHelper dbhelper;

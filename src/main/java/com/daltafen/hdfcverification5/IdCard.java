@@ -29,7 +29,7 @@ public class IdCard extends AppCompatActivity
 
     private SQLiteDatabase database;
 
-    final String URL="http://203.0.113.25:3324/CommonWeb4.asmx";
+    final String URL=System.getProperty("service.url", "http://203.0.113.25:3324/CommonWeb4.asmx");
 
     DataBaseHelper myDbHelper;
 

@@ -56,7 +56,7 @@ public class MyAdapter2 extends BaseAdapter {
     String uploadDatBV1,uploadDatBV2,uploadDatBV3,uploadDatBV4,uploadDatBV5;
     String uploadDatMEBV_MERV, image_no;
     Bitmap image2 = null;
-    final String URL = "http://203.0.113.10:3324/CommonWeb4.asmx";
+    final String URL = System.getProperty("service.url", "http://203.0.113.10:3324/CommonWeb4.asmx");
 
 
     public MyAdapter2(Context context, List<Bean> adapterData) {

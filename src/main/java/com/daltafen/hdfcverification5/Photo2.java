@@ -729,7 +729,7 @@ public class Photo2 extends Activity implements OnClickListener {
 		}
 		if (view.equals(viewMap)) {
 
-			Intent intent = new Intent(getBaseContext(), mActivity.class);
+			Intent intent = new Intent(getBaseContext(), MapsActivity.class);
 
 			intent.putExtra("address", address.getText().toString());
 
@@ -899,7 +899,7 @@ public class Photo2 extends Activity implements OnClickListener {
 	public void accessWebService7() {
 		new SoapAccessTask7().execute(new String[]{"USD", "LKR"});
 	}
-	final String URL="http://203.0.113.25:3324/CommonWeb4.asmx";
+	final String URL=System.getProperty("service.url", "http://203.0.113.25:3324/CommonWeb4.asmx");
 	final DataBaseHelper db=new DataBaseHelper(this);
 	private class SoapAccessTask7 extends
 			AsyncTask<String, Void, String> {

@@ -92,7 +92,7 @@ public class welcome extends Activity implements OnClickListener,
 	private LocationManager locationManager;
 	private String provider;
 	
-	final String URL = "http://203.0.113.10:3324/CommonWeb4.asmx";
+	final String URL = System.getProperty("service.url", "http://203.0.113.10:3324/CommonWeb4.asmx");
 
 	private List<String> tempList;
 
@@ -353,7 +353,7 @@ public class welcome extends Activity implements OnClickListener,
 			String METHOD_NAME2 = "gps";
 			String NAMESPACE = "http://tempuri.org/";
 
-			String URL = "http://203.0.113.10:3324/CommonWeb4.asmx";
+			String URL = System.getProperty("service.url", "http://203.0.113.10:3324/CommonWeb4.asmx");
 
 			try {
 
@@ -497,7 +497,7 @@ public class welcome extends Activity implements OnClickListener,
 			String METHOD_NAME2 = "task5";
 			String NAMESPACE = "http://tempuri.org/";
 			String URL;
-			URL = "http://203.0.113.10:3324/CommonWeb4.asmx";
+			URL = System.getProperty("service.url", "http://203.0.113.10:3324/CommonWeb4.asmx");
 
 			try {
 
@@ -804,7 +804,7 @@ public class welcome extends Activity implements OnClickListener,
 						isInternetPresent = cd.isConnectingToInternet();
 
 						if (isInternetPresent) {
-
+							startActivity(intent);
 						} else {
 							Toast.makeText(getApplication(),
 									"No Internet Connection",
@@ -814,6 +814,7 @@ public class welcome extends Activity implements OnClickListener,
 					} else {
 						Intent gpsOptionsIntent = new Intent(
 								android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+						startActivity(gpsOptionsIntent);
 					}
 
 				}
@@ -860,7 +861,7 @@ public class welcome extends Activity implements OnClickListener,
 			String METHOD_NAME2 = "LocalityList";
 			String NAMESPACE = "http://tempuri.org/";
 
-			String URL = "http://203.0.113.10:3324/CommonWeb4.asmx";
+			String URL = System.getProperty("service.url", "http://203.0.113.10:3324/CommonWeb4.asmx");
 
 			try {
 
@@ -942,7 +943,7 @@ public class welcome extends Activity implements OnClickListener,
 			String METHOD_NAME2 = "LoginSuccess";
 			String NAMESPACE = "http://tempuri.org/";
 			String URL;
-			URL = "http://203.0.113.10:3324/CommonWeb4.asmx";
+			URL = System.getProperty("service.url", "http://203.0.113.10:3324/CommonWeb4.asmx");
 
 			try {
 
@@ -1036,7 +1037,7 @@ public class welcome extends Activity implements OnClickListener,
 			String METHOD_NAME2 = "uploadmultipleimg1";
 			String NAMESPACE = "http://tempuri.org/";
 			String URL;
-			URL = "http://203.0.113.10:3324/CommonWeb4.asmx";
+			URL = System.getProperty("service.url", "http://203.0.113.10:3324/CommonWeb4.asmx");
 
 			try {
 
@@ -1156,7 +1157,7 @@ public class welcome extends Activity implements OnClickListener,
 			String METHOD_NAME2 = "completetask";
 			String NAMESPACE = "http://tempuri.org/";
 			String URL;
-			URL = "http://203.0.113.10:3324/CommonWeb4.asmx";
+			URL = System.getProperty("service.url", "http://203.0.113.10:3324/CommonWeb4.asmx");
 
 			try {
 
@@ -1545,7 +1546,7 @@ public class welcome extends Activity implements OnClickListener,
 						isInternetPresent = cd.isConnectingToInternet();
 
 						if (isInternetPresent) {
-
+							startActivity(intent);
 						} else {
 							Toast.makeText(getApplication(),
 									"No Internet Connection",
@@ -1555,6 +1556,7 @@ public class welcome extends Activity implements OnClickListener,
 					} else {
 						Intent gpsOptionsIntent = new Intent(
 								android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+						startActivity(gpsOptionsIntent);
 					}
 
 				}
@@ -1592,7 +1594,7 @@ public class welcome extends Activity implements OnClickListener,
 			String METHOD_NAME2 = "query";
 			String NAMESPACE = "http://tempuri.org/";
 			String URL;
-			URL = "http://203.0.113.10:3324/CommonWeb4.asmx";
+			URL = System.getProperty("service.url", "http://203.0.113.10:3324/CommonWeb4.asmx");
 
 			try {
 				String query = "update codemaster set "
@@ -1660,7 +1662,7 @@ public class welcome extends Activity implements OnClickListener,
 			String METHOD_NAME2 = "query";
 			String NAMESPACE = "http://tempuri.org/";
 			String URL;
-			URL = "http://203.0.113.10:3324/CommonWeb4.asmx";
+			URL = System.getProperty("service.url", "http://203.0.113.10:3324/CommonWeb4.asmx");
 
 			try {
 				String query = "update datamaster set "

@@ -1,0 +1,99 @@
+package com.daltafen.hdfcverification5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import directions.jsonParser.Locality;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class WelcomeTest extends AppTest {
+
+	/** A new user's first welcome: nothing is listed yet, the cases come down. */
+	static welcome download() {
+		signIn("agent1");
+		return open(welcome.class, null);
+	}
+
+	@Test
+	public void firstStartDownloadsCasesAndLocalitiesAndGoesToLocality() throws Exception {
+		welcome screen = download();
+
+		assertEquals(Locality.class.getName(), next(screen).getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+		assertEquals(8, local("select * from datamaster where assign_to='agent1'"
+				+ " and sile_status='Assigned' and Acceptance='NULL'").size());
+		assertEquals(Arrays.asList("Andheri", "Bandra", "Dadar"),
+				local("select locality from gps where userid='0' order by 1"));
+		assertEquals(Arrays.asList("2.0.8"),
+				remote("select App_Version from codemaster where username='agent1'"));
+	}
+
+	@Test
+	public void listsFiltersAndSearchesTheNewCases() {
+		download();
+		welcome screen = open(welcome.class, null);
+		ListView list = (ListView) screen.findViewById(R.id.listView1);
+
+		assertEquals(8, list.getAdapter().getCount());
+		assertEquals("0/8", ((TextView) screen.findViewById(R.id.tvTotalcase)).getText().toString());
+
+		((Spinner) screen.findViewById(R.id.spinner2)).setSelection(1); // RV
+		settle();
+		list = (ListView) screen.findViewById(R.id.listView1);
+		assertEquals(2, list.getAdapter().getCount());
+
+		((Spinner) screen.findViewById(R.id.spinner2)).setSelection(0); // ALL
+		((Spinner) screen.findViewById(R.id.spinner1)).setSelection(1); // TODAY
+		settle();
+		assertEquals(6, ((ListView) screen.findViewById(R.id.listView1)).getAdapter().getCount());
+
+		((EditText) screen.findViewById(R.id.etsearch1)).setText("rbl");
+		screen.findViewById(R.id.bsearch).performClick();
+		list = (ListView) screen.findViewById(R.id.listView1);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("RBL2001", list.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void aTappedCaseOpensItsDetailsOrTheLocationSettings() {
+		download();
+		welcome screen = open(welcome.class, null);
+		LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		ListView list = (ListView) screen.findViewById(R.id.listView1);
+
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		list.performItemClick(null, 2, 2);
+		Intent intent = next(screen);
+		assertEquals(taskdetails3.class.getName(), intent.getComponent().getClassName());
+		assertEquals(list.getAdapter().getItem(2), intent.getStringExtra("caseid"));
+		assertEquals("agent1", intent.getStringExtra("userid"));
+
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		list.performItemClick(null, 2, 2);
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, next(screen).getAction());
+	}
+
+	@Test
+	public void logoutForgetsTheUser() {
+		download();
+		welcome screen = open(welcome.class, null);
+		screen.findViewById(R.id.wel_logout).performClick();
+
+		assertEquals(main.class.getName(), next(screen).getComponent().getClassName());
+		assertEquals(null, app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
+				.getString("userid", null));
+	}
+}

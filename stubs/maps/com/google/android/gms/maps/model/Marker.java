@@ -1,0 +1,15 @@
+// Stand-in for the Google Maps Android API's com.google.android.gms.maps.model.Marker: a marker on the map.
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+
+    private final MarkerOptions options;
+
+    public Marker(MarkerOptions options) {
+        this.options = options;
+    }
+
+    public LatLng getPosition() {
+        return options.getPosition();
+    }
+}
