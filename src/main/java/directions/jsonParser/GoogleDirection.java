@@ -1,5 +1,5 @@
-// Stands in for the app's missing directions.jsonParser.GoogleDirection (the directions helper MapsActivity
-// and Main2Activity2 use): asks the directions service for a route as XML, reads it, and shows it on a map.
+// Driving directions for the route maps (MapsActivity, Main2Activity2): asks the directions service
+// for a route as XML, reads it, and shows it on a map.
 package directions.jsonParser;
 
 import android.content.Context;

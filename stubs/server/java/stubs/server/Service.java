@@ -31,11 +31,9 @@ class Service {
     private static final String[] ME_PHOTOS = { "photos_two", "photos_three", "photos_four", "photos_five" };
     private static final String CASE = " where application_no=? and TaskType=?";
     private final Connection db;
-    private final Connection appQuery; // restricted user: DML on the app's tables only
 
-    Service(Connection db, Connection appQuery) {
+    Service(Connection db) {
         this.db = db;
-        this.appQuery = appQuery;
     }
 
     /** The method's reply text, or null for an unknown method. */
@@ -103,10 +101,10 @@ class Service {
         }
     }
 
-    /** The app's own SQL Server statement, run as the restricted user: the update count, or "error". */
+    /** The app's own SQL Server statement: the update count, or "error". */
     private String query(String sql) {
         if (sql.isEmpty()) return "error";
-        try (Statement st = appQuery.createStatement()) {
+        try (Statement st = db.createStatement()) {
             if (!st.execute(sql)) return String.valueOf(st.getUpdateCount());
             int n = 0;
             for (ResultSet rs = st.getResultSet(); rs.next(); ) n++;

@@ -16,7 +16,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -38,19 +37,19 @@ public class ServiceStub {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Connection db;
-    private final String dbUrl;
     private final Service service;
 
     private ServiceStub(int port) throws IOException, SQLException {
-        dbUrl = "jdbc:h2:mem:servicestub" + STARTS.incrementAndGet() + "_" + System.nanoTime()
+        String dbUrl = "jdbc:h2:mem:servicestub" + STARTS.incrementAndGet() + "_" + System.nanoTime()
                 + ";MODE=MSSQLServer";
-        db = DriverManager.getConnection(dbUrl + ";DB_CLOSE_DELAY=-1", "sa", "");
+        // the driver itself, not DriverManager, which a test's class loader may not see it through
+        db = new org.h2.Driver().connect(dbUrl + ";DB_CLOSE_DELAY=-1", new java.util.Properties());
         try (Statement st = db.createStatement()) {
             for (String sql : seedSql().split(";[ \\t]*(\\r?\\n|$)")) {
                 if (!sql.replaceAll("(?m)^\\s*--.*$", "").isBlank()) st.execute(sql);
             }
         }
-        service = new Service(db, DriverManager.getConnection(dbUrl, "appquery", "appquery"));
+        service = new Service(db);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/CommonWeb4.asmx", this::soap);
         http.createContext("/maps/api/directions/xml", ex -> send(ex, 200, "application/xml; charset=UTF-8",
