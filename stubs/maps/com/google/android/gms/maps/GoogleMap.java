@@ -14,32 +14,26 @@ import java.util.List;
 public class GoogleMap {
 
     private LatLng cameraTarget;
-    private float cameraZoom;
     private final ArrayList<MarkerOptions> markers = new ArrayList<MarkerOptions>();
     private final ArrayList<PolylineOptions> polylines = new ArrayList<PolylineOptions>();
 
     public void animateCamera(CameraUpdate update) {
         cameraTarget = update.target;
-        cameraZoom = update.zoom;
     }
 
     public Marker addMarker(MarkerOptions options) {
         markers.add(options);
-        return new Marker(options);
+        return new Marker();
     }
 
     public Polyline addPolyline(PolylineOptions options) {
         polylines.add(options);
-        return new Polyline(options.getPoints());
+        return new Polyline();
     }
 
     /** The last camera target, null before any animateCamera. */
     public LatLng getCameraTarget() {
         return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
     }
 
     public List<MarkerOptions> getMarkers() {

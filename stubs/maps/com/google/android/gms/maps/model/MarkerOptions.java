@@ -25,12 +25,4 @@ public final class MarkerOptions {
     public LatLng getPosition() {
         return position;
     }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public boolean isFlat() {
-        return flat;
-    }
 }

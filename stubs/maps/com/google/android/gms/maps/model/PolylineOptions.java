@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps Android API's com.google.android.gms.maps.model.PolylineOptions
-// (the real defaults: width 10, black).
+// (the real defaults: width 10, black); the map keeps it as the line drawn.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -35,10 +35,6 @@ public final class PolylineOptions {
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     public int getColor() {
