@@ -133,13 +133,15 @@ public class ServiceStub {
     }
 
     private static Element firstChild(Node n) {
-        Node c = n.getFirstChild();
-        while (c != null && c.getNodeType() != Node.ELEMENT_NODE) c = c.getNextSibling();
-        return (Element) c;
+        return element(n.getFirstChild());
     }
 
     private static Element next(Node n) {
-        Node c = n.getNextSibling();
+        return element(n.getNextSibling());
+    }
+
+    /** c, or the first element among its following siblings; null if there is none. */
+    private static Element element(Node c) {
         while (c != null && c.getNodeType() != Node.ELEMENT_NODE) c = c.getNextSibling();
         return (Element) c;
     }
