@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daltafen.hdfcverification5.R;
 
@@ -84,7 +85,7 @@ public class LastMonthPerformance extends AppCompatActivity
                 SoapPrimitive  result = (SoapPrimitive)envelope.getResponse();
                 result1=result.toString();
             }
-            catch (Exception e){}
+            catch (Exception e){ result1 = "error"; }
             return result1;
         }
         protected void onPostExecute(String result)
@@ -97,6 +98,8 @@ public class LastMonthPerformance extends AppCompatActivity
                 }
                 catch(Exception e){}
             }
+            else
+                Toast.makeText(LastMonthPerformance.this, "Server Error", Toast.LENGTH_LONG).show();
         }
     }
     // Rows are separated by '~', columns within a row by '#'
@@ -106,6 +109,8 @@ public class LastMonthPerformance extends AppCompatActivity
         for(int i=0;i<rows.length;i++)
         {
             String[] cols=rows[i].split("#");
+            if(cols.length<3)
+                continue; // a row lacking a column would put the three rows out of step
             GradientDrawable shapes=new GradientDrawable();
             shapes.setColor(Color.WHITE);
             shapes.setCornerRadius(5);

@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daltafen.hdfcverification5.R;
 
@@ -70,7 +71,7 @@ public class performance extends AppCompatActivity
                 SoapPrimitive  result = (SoapPrimitive)envelope.getResponse();
                 result1=result.toString();
             }
-            catch (Exception e){}
+            catch (Exception e){ result1 = "error"; }
             return result1;
         }
         protected void onPostExecute(String result)
@@ -83,6 +84,8 @@ public class performance extends AppCompatActivity
                 }
                 catch(Exception e){}
             }
+            else
+                Toast.makeText(performance.this, "Server Error", Toast.LENGTH_LONG).show();
         }
     }
     // Rows are separated by '~', columns within a row by '#'
@@ -92,6 +95,8 @@ public class performance extends AppCompatActivity
         for(int i=0;i<rows.length;i++)
         {
             String[] cols=rows[i].split("#");
+            if(cols.length<3)
+                continue; // a row lacking a column would put the three rows out of step
             GradientDrawable shapes=new GradientDrawable();
             shapes.setColor(Color.WHITE);
             shapes.setCornerRadius(5);

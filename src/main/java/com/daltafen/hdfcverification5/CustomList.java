@@ -76,7 +76,7 @@ public class CustomList extends ArrayAdapter<String> {
     }
 
     // Doubles single quotes so values can't break out of the SQL string literals sent to the server
-    private static String escapeSql(String value) {
+    static String escapeSql(String value) {
         return value == null ? null : value.replace("'", "''");
     }
 
@@ -167,6 +167,7 @@ public class CustomList extends ArrayAdapter<String> {
             }
         } catch (Exception e) {
         }
+        cursor.close();
 
 
         ArrayList<String> al = new ArrayList<>(Arrays.asList(localities));
@@ -219,6 +220,9 @@ public class CustomList extends ArrayAdapter<String> {
             public void onClick(View view) {
             txt = applicationno.getText().toString();
             tasktype = task_t.getText().toString();
+            // this row's own pick: any row's spinner sets updateLocality when it is drawn or changed
+            updateLocality = (String) ((Spinner) rowView.findViewById(R.id.spinner_locality))
+                    .getSelectedItem();
 
                 //show position in the Log box
                 Log.d("CLICKED POSITION",Integer.valueOf(position).toString());
@@ -244,6 +248,7 @@ public class CustomList extends ArrayAdapter<String> {
                     }
                 } catch (Exception e) {
                 }
+                cursor.close();
 
 
                 if(updateLocality.equals("TRANSFER")) {
@@ -306,6 +311,7 @@ public class CustomList extends ArrayAdapter<String> {
                     }
                 } catch (Exception e) {
                 }
+                cursor.close();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage("Do you Realy want to Reject ?");
@@ -368,6 +374,7 @@ public class CustomList extends ArrayAdapter<String> {
                     }
                 } catch (Exception e) {
                 }
+                cursor.close();
                 uploadata();
                 dbhelper.updateAccept(txt, tasktype, userid);
 
@@ -403,6 +410,7 @@ public class CustomList extends ArrayAdapter<String> {
 
     public void uploadata() {
 
+        if (("~" + cno).contains("~" + txt + "#" + tasktype + "#")) return; // sent already: this is its reply
         cno = cno + txt + "#" + tasktype + "#" + userid + "#" + all_dt + "~";
         if (!cno.equals("")) {
             accessWebService1();
@@ -423,6 +431,8 @@ public class CustomList extends ArrayAdapter<String> {
     String cnoLocality;
     public void uploadataUpdateLocality() {
 
+        if ((txt + "#" + tasktype + "#" + userid + "#" + all_dt + "#" + updateServerLocality + "~")
+                .equals(cnoLocality)) return; // sent already: this is its reply
         cnoLocality = "";
         cnoLocality = txt + "#" + tasktype + "#" + userid + "#" + all_dt + "#" + updateServerLocality + "~";
         if (!cnoLocality.equals("")) {
@@ -460,6 +470,8 @@ public class CustomList extends ArrayAdapter<String> {
             AsyncTask<String, Void, String> {
 
         private ProgressDialog progress = null;
+        // the row's values when the task is started, not when it runs
+        final String txt = CustomList.this.txt, tasktype = CustomList.this.tasktype, userid = CustomList.this.userid;
 
 
         protected void onPreExecute() {
@@ -534,6 +546,8 @@ public class CustomList extends ArrayAdapter<String> {
             AsyncTask<String, Void, String> {
 
         private ProgressDialog progress = null;
+        // the row's values when the task is started, not when it runs
+        final String txt = CustomList.this.txt, tasktype = CustomList.this.tasktype, userid = CustomList.this.userid;
 
 
         protected void onPreExecute() {
@@ -608,6 +622,9 @@ public class CustomList extends ArrayAdapter<String> {
     class SoapAccessTaskUpdateLocality extends AsyncTask<String, Void, String> {
 
         private ProgressDialog progress = null;
+        // the row's values when the task is started, not when it runs
+        final String txt = CustomList.this.txt, tasktype = CustomList.this.tasktype, userid2 = CustomList.this.userid2,
+                updateServerLocality = CustomList.this.updateServerLocality;
 
 
         protected void onPreExecute() {
@@ -676,6 +693,7 @@ public class CustomList extends ArrayAdapter<String> {
             AsyncTask<String, Void, String> {
 
         private ProgressDialog progress = null;
+        final String cno = CustomList.this.cno; // the rows when the task is started
 
 
         protected void onPreExecute() {
@@ -735,6 +753,7 @@ public class CustomList extends ArrayAdapter<String> {
     private class SoapAccessUpdateLocality extends AsyncTask<String, Void, String> {
 
         private ProgressDialog progress = null;
+        final String cnoLocality = CustomList.this.cnoLocality; // the row when the task is started
 
 
         protected void onPreExecute() {
@@ -771,7 +790,7 @@ public class CustomList extends ArrayAdapter<String> {
 
             } catch (Exception e) {
 
-                return x;
+                return "error";
 
             }
 

@@ -62,6 +62,7 @@ public class IdCard extends AppCompatActivity
             return bitmap;
         } catch(Exception e) {
             e.getMessage();
+            Toast.makeText(IdCard.this, "Server Error", Toast.LENGTH_SHORT).show();
             return null;
         }
     }
@@ -93,6 +94,8 @@ public class IdCard extends AppCompatActivity
                 }
             } catch (Exception e) {
             }
+            cur_listcount.close();
+            database.close();
 
             if (cnt == 0) {
 
@@ -155,7 +158,7 @@ public class IdCard extends AppCompatActivity
 
             } catch (Exception e)
             {
-
+                responseStr = "error";
             }
 
             return responseStr;

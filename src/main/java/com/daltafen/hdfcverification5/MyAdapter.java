@@ -70,6 +70,16 @@ public class MyAdapter extends BaseAdapter
         {
             holder.ecpvDatetime.setText(adapterData.get(position).getEcpv_datetime());
         }
+        else
+        {
+            holder.ecpvDatetime.setText("");
+        }
+
+        // a reused row starts with the bars as the layout has them
+        for (TextView bar : new TextView[] { holder.tatButton1, holder.tatButton2, holder.tatButton3, holder.tatButton4 }) {
+            bar.setVisibility(View.VISIBLE);
+            bar.setBackgroundResource(R.color.Grey);
+        }
 
         try
         {
@@ -92,7 +102,7 @@ public class MyAdapter extends BaseAdapter
 
                 long diff1 = Math.abs(dateObj2.getTime() - dateObj3.getTime());
 
-                int seconds1 = (int) diff1 / 1000;
+                int seconds1 = (int) (diff1 / 1000);
                 long va5 = diff1 / (1000 * 60 * 60 * 24);
                 int va3 = seconds1 / 3600;
                 int va4 = (seconds1 % 3600) / 60;

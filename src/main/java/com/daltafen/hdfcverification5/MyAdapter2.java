@@ -140,6 +140,7 @@ public class MyAdapter2 extends BaseAdapter {
                 } catch (Exception e) {
 
                 }
+                cursor.close();
 
                 sync_mebv();
 
@@ -314,7 +315,7 @@ public void sync_mebv() {
 
                 }
                 if (gpsup.equals("Y") && pic1up.equals("Y") && pic2up.equals("Y") && pic3up.equals("Y") && pic4up.equals("Y")
-                        && data_up.equals("Y")) {
+                        && pic5up.equals("Y") && data_up.equals("Y")) {
                     if (txtType.equals("RV") || txtType.equals("ROVR") || txtType.equals("MERV")){
 
                         uploadataRVData();
@@ -378,6 +379,7 @@ public void sync_mebv() {
     } catch (Exception e) {
 
     }
+    cursor_tat.close();
 }
 
 
@@ -456,8 +458,8 @@ public void sync_mebv() {
                 String data_c = cursor_tat.getString(132);
 
                 if (!pic1_check.equals("Y")) {
-                    encodedUploadPhoto1 = pic1;
-                    uploadataPhoto2();
+                    mCurrentPhotoPath2 = pic1; // the photo's file, sent encoded
+                    previewCapturedImage();
 
                 } else if (!gps_c.equals("Y")) {
 
@@ -482,6 +484,7 @@ public void sync_mebv() {
         } catch (Exception e) {
 
         }
+        cursor_tat.close();
 
     }
 
@@ -537,6 +540,7 @@ public void sync_mebv() {
         } catch (Exception e) {
 
         }
+        cursor.close();
 
     }
 
@@ -569,7 +573,7 @@ public void sync_mebv() {
 
                     if (txtno.startsWith("DCB") || txtType.equals("MEBV")) {
 
-                        if (gps_check.equals("Y") && pic_check.equals("Y") && pic2.equals("Y") && pic3.equals("Y") && pic4.equals("Y") && data_check.equals("Y")) {
+                        if (gps_check.equals("Y") && pic_check.equals("Y") && pic2.equals("Y") && pic3.equals("Y") && pic4.equals("Y") && pic5.equals("Y") && data_check.equals("Y")) {
 
                             dbhelper.upda_delete(arr[0], arr[1]);
                             Toast.makeText(context, "Successfully Uploaded to Server", Toast.LENGTH_SHORT).show();
@@ -597,6 +601,7 @@ public void sync_mebv() {
             } catch (Exception e) {
 
             }
+            cursor.close();
         }
     }
 
@@ -618,7 +623,8 @@ public void sync_mebv() {
                 String NAMESPACE = "http://tempuri.org/";
 
                 String query ="insert into Data_Trace(Data,method_name,web_response,Event_Name,App_version,Assign_to) values (" +
-                        "'"+Data+"', '"+method+"', '"+webResponse2+"', 'Complete_Push_Button', '"+App_version+"', '"+userid+"' )";
+                        "'"+CustomList.escapeSql(Data)+"', '"+CustomList.escapeSql(method)+"', '"+CustomList.escapeSql(webResponse2)
+                        +"', 'Complete_Push_Button', '"+CustomList.escapeSql(App_version)+"', '"+CustomList.escapeSql(userid)+"' )";
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 PropertyInfo info = new PropertyInfo();
                 info.setName("query");
@@ -696,6 +702,7 @@ public void sync_mebv() {
 
 
             } catch (Exception e) {
+                result = "error";
             }
             return result;
         }
@@ -766,6 +773,7 @@ public void sync_mebv() {
         } catch (Exception e) {
 
         }
+        cursor.close();
 
     }
 
@@ -797,7 +805,7 @@ public void sync_mebv() {
 
                     if (txtno.startsWith("DCB") || txtType.equals("MERV")) {
 
-                        if (gps_check.equals("Y") && pic_check.equals("Y") && pic2.equals("Y") && pic3.equals("Y") && pic4.equals("Y") && data_check.equals("Y")) {
+                        if (gps_check.equals("Y") && pic_check.equals("Y") && pic2.equals("Y") && pic3.equals("Y") && pic4.equals("Y") && pic5.equals("Y") && data_check.equals("Y")) {
 
                             dbhelper.upda_delete(arr[0], arr[1]);
                             Toast.makeText(context, "Successfully Uploaded to Server", Toast.LENGTH_SHORT).show();
@@ -827,6 +835,7 @@ public void sync_mebv() {
             } catch (Exception e) {
 
             }
+            cursor.close();
 
         }
     }
@@ -869,6 +878,7 @@ public void sync_mebv() {
 
 
             } catch (Exception e) {
+                result = "error";
             }
             return result;
         }
@@ -921,6 +931,7 @@ public void sync_mebv() {
         } catch (Exception e) {
 
         }
+        cursor.close();
 
     }
 
@@ -1016,6 +1027,7 @@ public void sync_mebv() {
         } catch (Exception e) {
 
         }
+        cursor.close();
 
     }
 
@@ -1033,6 +1045,7 @@ public void sync_mebv() {
 
     private class SoapAccessTaskUploadPhoto2 extends AsyncTask<String, Void, String> {
         private ProgressDialog progress = null;
+        final String imageUpload = MyAdapter2.this.imageUpload; // the photo when the task is started
 
         @Override
         protected void onPreExecute() {
@@ -1112,6 +1125,7 @@ public void sync_mebv() {
         } catch (Exception e) {
 
         }
+        cursor.close();
 
     }
 
@@ -1207,6 +1221,7 @@ public void sync_mebv() {
         } catch (Exception e) {
 
         }
+        cursor.close();
 
     }
 
@@ -1224,6 +1239,7 @@ public void sync_mebv() {
 
     private class SoapAccessTaskUploadPhoto extends AsyncTask<String, Void, String> {
         private ProgressDialog progress = null;
+        final String imageUpload = MyAdapter2.this.imageUpload; // the photo when the task is started
 
         @Override
         protected void onPreExecute() {

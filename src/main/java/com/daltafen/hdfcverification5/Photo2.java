@@ -39,6 +39,7 @@ import android.widget.VideoView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -482,6 +483,17 @@ public class Photo2 extends Activity implements OnClickListener {
 						.show();
 			}
 		}
+		// screenshot picked from the gallery: shown and sent
+		if (requestCode == IMG_RESULT && resultCode == RESULT_OK && data != null) {
+			try {
+				imageScreen = BitmapFactory.decodeStream(getContentResolver()
+						.openInputStream(data.getData()));
+				screenshot_imageview.setImageBitmap(imageScreen);
+				screenshot();
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -620,6 +632,9 @@ public class Photo2 extends Activity implements OnClickListener {
 	public Bitmap addTextToImage(Bitmap src, String text, int x, int y,
 			int color, int alpha, int size, boolean underline) {
 
+		if (src == null) {
+			return null; // the camera wrote no picture that can be read
+		}
 		Bitmap newBitmap = Bitmap.createBitmap(src.getWidth(), src.getHeight(),
 				src.getConfig());
 		Canvas canvas = new Canvas(newBitmap);
@@ -707,7 +722,7 @@ public class Photo2 extends Activity implements OnClickListener {
 
 		if (view.equals(hdfc_app)) {
 
-			if (caseno.startsWith("HDFC")) {
+			if (caseno.startsWith("18") || caseno.startsWith("19")) {
 				Intent intent = getPackageManager().getLaunchIntentForPackage(
 						"com.intellect.idigi.ecpv");
 				if (intent != null) {
@@ -865,7 +880,12 @@ public class Photo2 extends Activity implements OnClickListener {
 		};
 		IntentFilter batteryLevelFilter = new IntentFilter(
 				Intent.ACTION_BATTERY_CHANGED);
-		registerReceiver(batteryLevelReceiver, batteryLevelFilter);
+		// the sticky broadcast gives the level at once, before the upload that follows
+		Intent battery = registerReceiver(batteryLevelReceiver, batteryLevelFilter);
+		if (battery != null && battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1) > 0) {
+			level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) * 100
+					/ battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+		}
 	}
 
 	public void fun() {
@@ -891,6 +911,8 @@ public class Photo2 extends Activity implements OnClickListener {
 			}
 		} catch (Exception e) {
 		}
+		cursor.close();
+		database.close();
 
 	}
 
@@ -935,7 +957,7 @@ public class Photo2 extends Activity implements OnClickListener {
 						.getResponse();
 				end = response.toString();
 			} catch (Exception e) {
-
+				end = "error";
 			}
 			return end;
 		}
@@ -964,10 +986,10 @@ public class Photo2 extends Activity implements OnClickListener {
 			try {
 
 				String Query = "update datamaster set HDFC_App='Y' where application_no = '"
-						+ caseno
+						+ CustomList.escapeSql(caseno)
 						+ "' and TaskType='"
-						+ tasktype
-						+ "' and Assign_to='" + userid + "'";
+						+ CustomList.escapeSql(tasktype)
+						+ "' and Assign_to='" + CustomList.escapeSql(userid) + "'";
 
 				SoapObject request = new SoapObject("http://tempuri.org/",
 						"query");
@@ -1046,7 +1068,7 @@ public class Photo2 extends Activity implements OnClickListener {
 				end = response.toString();
 
 			} catch (Exception e) {
-
+				end = "error";
 			}
 			return end;
 		}
@@ -1203,11 +1225,11 @@ public class Photo2 extends Activity implements OnClickListener {
 				String Query = "update datamaster set Screen_Short='"
 						+ encodedImage5Screen
 						+ "' where application_no = '"
-						+ caseno
+						+ CustomList.escapeSql(caseno)
 						+ "' and TaskType='"
-						+ tasktype
+						+ CustomList.escapeSql(tasktype)
 						+ "' and Assign_to='"
-						+ userid
+						+ CustomList.escapeSql(userid)
 						+ "'";
 
 				SoapObject request = new SoapObject("http://tempuri.org/",
@@ -1436,7 +1458,7 @@ public class Photo2 extends Activity implements OnClickListener {
 			try {
 
 				String Query = "update datamaster set Battery= '" + level + "' where  "
-						+ "application_no ='" + caseno + "'";
+						+ "application_no ='" + CustomList.escapeSql(caseno) + "'";
 
 				SoapObject request = new SoapObject("http://tempuri.org/",
 						"query");
@@ -1510,14 +1532,15 @@ public class Photo2 extends Activity implements OnClickListener {
 						.getResponse();
 				end = response.toString();
 			} catch (Exception e) {
-
+				end = "error";
 			}
 			return end;
 		}
 
 		protected void onPostExecute(String result) {
 			if (result.equals("error")) {
-
+				Toast.makeText(getApplicationContext(), "Server Error",
+						Toast.LENGTH_LONG).show();
 			} else {
 				try {
 					uploaddata5(result);
@@ -1575,6 +1598,8 @@ public class Photo2 extends Activity implements OnClickListener {
 		} catch (Exception e) {
 
 		}
+		cursor.close();
+		database.close();
 	}
 	
 	public void gpstracker() {
@@ -1629,11 +1654,15 @@ public class Photo2 extends Activity implements OnClickListener {
 				final SoapPrimitive response = (SoapPrimitive) envelope
 						.getResponse();
 				end = response.toString();
-			} catch (Exception e) {
-				Toast.makeText(
-						getApplicationContext(),
-						"Cannot access the web service" + e.toString(),
-						Toast.LENGTH_LONG).show();
+			} catch (final Exception e) {
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(
+								getApplicationContext(),
+								"Cannot access the web service" + e.toString(),
+								Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 			return end;
 		}

@@ -155,6 +155,7 @@ public class welcome extends Activity implements OnClickListener,
 			e.printStackTrace();
 		}
 		String version = pInfo.versionName;
+		version_text = version; // the installed version is the one reported
 		verCode = pInfo.versionCode;
 		// report the app version to the server
 		accessWebServiceVersion();
@@ -277,6 +278,12 @@ public class welcome extends Activity implements OnClickListener,
 
 		locationManager.requestLocationUpdates(provider, 50000, 0, this);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 	}
 
 	@Override
@@ -819,6 +826,8 @@ public class welcome extends Activity implements OnClickListener,
 
 				}
 			});
+			c.close();
+			r.close();
 
 		} catch (Exception e) {
 
@@ -886,7 +895,7 @@ public class welcome extends Activity implements OnClickListener,
 						.getResponse();
 				response = resultsString1.toString();
 			} catch (Exception e) {
-
+				response = "error";
 			}
 			return response;
 		}
@@ -1322,21 +1331,21 @@ public class welcome extends Activity implements OnClickListener,
 			c = database
 					.rawQuery(
 							"SELECT * FROM datamaster WHERE sile_status ='Assigned' and assign_to=?"
-									+ " and Acceptance = 'NULL' ",
+									+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ",
 							new String[] { userid });
 
 		}
 		if (name.equals("ALL") && name1.equals("TODAY")) {
 			c = database.rawQuery("SELECT * FROM datamaster WHERE alt_date =?"
 					+ " and assign_to=?"
-					+ " and Acceptance = 'NULL' ", new String[] { date, userid });
+					+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ", new String[] { date, userid });
 
 		}
 		if (name.equals("ALL") && name1.equals("COMPLETE")) {
 			c = database
 					.rawQuery(
 							"SELECT * FROM datamaster WHERE sile_status ='Complete' and assign_to=?"
-									+ " and Acceptance = 'NULL' ",
+									+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ",
 							new String[] { userid });
 
 		}
@@ -1345,7 +1354,7 @@ public class welcome extends Activity implements OnClickListener,
 			c = database
 					.rawQuery(
 							"SELECT * FROM datamaster WHERE sile_status ='Assigned' and task_type= 'RV' and assign_to=?"
-									+ " and Acceptance = 'NULL' ",
+									+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ",
 							new String[] { userid });
 
 		}
@@ -1353,7 +1362,7 @@ public class welcome extends Activity implements OnClickListener,
 
 			c = database.rawQuery("SELECT * FROM datamaster WHERE alt_date =?"
 					+ " and task_type= 'RV' and assign_to=?"
-					+ " and Acceptance = 'NULL' ", new String[] { date, userid });
+					+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ", new String[] { date, userid });
 
 		}
 		if (name.equals("RV") && name1.equals("COMPLETE")) {
@@ -1361,7 +1370,7 @@ public class welcome extends Activity implements OnClickListener,
 			c = database
 					.rawQuery(
 							"SELECT * FROM datamaster WHERE sile_status ='Complete' and task_type= 'RV' and assign_to=?"
-									+ " and Acceptance = 'NULL' ",
+									+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ",
 							new String[] { userid });
 
 		}
@@ -1370,7 +1379,7 @@ public class welcome extends Activity implements OnClickListener,
 			c = database
 					.rawQuery(
 							"SELECT * FROM datamaster WHERE sile_status ='Assigned' and task_type='BV' and assign_to=?"
-									+ " and Acceptance = 'NULL' ",
+									+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ",
 							new String[] { userid });
 
 		}
@@ -1378,7 +1387,7 @@ public class welcome extends Activity implements OnClickListener,
 
 			c = database.rawQuery("SELECT * FROM datamaster WHERE alt_date =?"
 					+ " and task_type='BV' and assign_to=?"
-					+ " and Acceptance = 'NULL' ", new String[] { date, userid });
+					+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ", new String[] { date, userid });
 
 		}
 		if (name.equals("BV") && name1.equals("COMPLETE")) {
@@ -1386,7 +1395,7 @@ public class welcome extends Activity implements OnClickListener,
 			c = database
 					.rawQuery(
 							"SELECT * FROM datamaster WHERE sile_status ='Complete' and task_type='BV' and assign_to=?"
-									+ " and Acceptance = 'NULL' ",
+									+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ",
 							new String[] { userid });
 
 		}
@@ -1395,7 +1404,7 @@ public class welcome extends Activity implements OnClickListener,
 			c = database
 					.rawQuery(
 							"SELECT * FROM datamaster WHERE sile_status ='Assigned' and task_type='MEBV' and assign_to=?"
-									+ " and Acceptance = 'NULL' ",
+									+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ",
 							new String[] { userid });
 
 		}
@@ -1403,7 +1412,7 @@ public class welcome extends Activity implements OnClickListener,
 
 			c = database.rawQuery("SELECT * FROM datamaster WHERE alt_date =?"
 					+ " and task_type='MEBV' and assign_to=?"
-					+ " and Acceptance = 'NULL' ", new String[] { date, userid });
+					+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ", new String[] { date, userid });
 
 		}
 		if (name.equals("MEBV") && name1.equals("COMPLETE")) {
@@ -1411,7 +1420,7 @@ public class welcome extends Activity implements OnClickListener,
 			c = database
 					.rawQuery(
 							"SELECT * FROM datamaster WHERE sile_status ='Complete' and task_type='MEBV' and assign_to=?"
-									+ "  and Acceptance = 'NULL' ",
+									+ "  and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ",
 							new String[] { userid });
 
 		}
@@ -1420,7 +1429,7 @@ public class welcome extends Activity implements OnClickListener,
 			c = database
 					.rawQuery(
 							"SELECT * FROM datamaster WHERE sile_status ='Assigned' and task_type='MERV' and assign_to=?"
-									+ " and Acceptance = 'NULL' ",
+									+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ",
 							new String[] { userid });
 
 		}
@@ -1428,7 +1437,7 @@ public class welcome extends Activity implements OnClickListener,
 
 			c = database.rawQuery("SELECT * FROM datamaster WHERE alt_date =?"
 					+ " and task_type='MERV' and assign_to=?"
-					+ " and Acceptance = 'NULL' ", new String[] { date, userid });
+					+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ", new String[] { date, userid });
 
 		}
 		if (name.equals("MERV") && name1.equals("COMPLETE")) {
@@ -1436,7 +1445,7 @@ public class welcome extends Activity implements OnClickListener,
 			c = database
 					.rawQuery(
 							"SELECT * FROM datamaster WHERE sile_status ='Complete' and task_type='MERV' and assign_to=?"
-									+ " and Acceptance = 'NULL' ",
+									+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ",
 							new String[] { userid });
 
 		}
@@ -1445,7 +1454,7 @@ public class welcome extends Activity implements OnClickListener,
 			c = database
 					.rawQuery(
 							"SELECT * FROM datamaster WHERE sile_status ='Assigned' and task_type= 'ROVR' and assign_to=?"
-									+ " and Acceptance = 'NULL' ",
+									+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ",
 							new String[] { userid });
 
 		}
@@ -1453,7 +1462,7 @@ public class welcome extends Activity implements OnClickListener,
 
 			c = database.rawQuery("SELECT * FROM datamaster WHERE alt_date =?"
 					+ " and task_type= 'ROVR' and assign_to=?"
-					+ " and Acceptance = 'NULL' ", new String[] { date, userid });
+					+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ", new String[] { date, userid });
 
 		}
 		if (name.equals("ROVR") && name1.equals("COMPLETE")) {
@@ -1461,7 +1470,7 @@ public class welcome extends Activity implements OnClickListener,
 			c = database
 					.rawQuery(
 							"SELECT * FROM datamaster WHERE sile_status ='Complete' and task_type= 'ROVR' and assign_to=?"
-									+ " and Acceptance = 'NULL' ",
+									+ " and (Acceptance = 'NULL' or Acceptance= '(NULL)' or Acceptance= '') ",
 							new String[] { userid });
 
 		}
@@ -1474,15 +1483,15 @@ public class welcome extends Activity implements OnClickListener,
 
 			while (c.moveToNext()) {
 
-				// match the search text against the start of each word in columns 1..9
-				for (int i = 1; i <= 9; i++) {
+				// match the search text against the start of each word in columns 1..9, in any letter case
+				columns: for (int i = 1; i <= 9; i++) {
 					String dbvalue = c.getString(i);
 					String[] stringArray = dbvalue.split(" ");
 
 					for (int k = 0; k < stringArray.length; k++) {
 
 						if (stringArray[k].length() >= textlength) {
-							String s = stringArray[k].substring(0, textlength);
+							String s = stringArray[k].substring(0, textlength).toUpperCase();
 							if (s.equals(searchmanual)) {
 
 								tname = tname + c.getString(4) + "#";
@@ -1490,6 +1499,7 @@ public class welcome extends Activity implements OnClickListener,
 								bname = bname + c.getString(3) + "#";
 								cname = cname + c.getString(5) + "#";
 								tattime = tattime + c.getString(140) + "#";
+								break columns; // each record is listed once
 							}
 						}
 
@@ -1739,6 +1749,7 @@ public class welcome extends Activity implements OnClickListener,
 
 	public void gpstracker() {
 
+		gpsdata = ""; // the rows are read anew each time
 		DataBaseHelper r = new DataBaseHelper(this);
 		database = r.getWritableDatabase();
 		Cursor c = database

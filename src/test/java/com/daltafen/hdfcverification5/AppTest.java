@@ -29,9 +29,11 @@ import stubs.server.ServiceStub;
 public abstract class AppTest {
 
 	ServiceStub server;
+	static final List<Runnable> queued = new ArrayList<Runnable>();
 
 	@Before
 	public void startServer() {
+		queued.clear();
 		server = ServiceStub.start(0);
 		System.setProperty("service.url", server.serviceUrl());
 		System.setProperty("directions.url", server.directionsUrl());
@@ -45,7 +47,31 @@ public abstract class AppTest {
 
 	@After
 	public void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** The service goes away: its port answers no more. */
+	void serviceDown() {
 		server.stop();
+		server = null;
+	}
+
+	/** AsyncTasks wait in line, as on a phone, until runQueued() runs them in order. */
+	static void queueTasks() {
+		ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
+			public void execute(Runnable command) {
+				queued.add(command);
+			}
+		});
+	}
+
+	static void runQueued() {
+		while (!queued.isEmpty()) {
+			queued.remove(0).run();
+			settle();
+		}
 	}
 
 	static Context app() {

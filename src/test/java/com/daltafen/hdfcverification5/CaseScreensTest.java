@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import directions.jsonParser.Locality;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import org.junit.Test;
 
 /** Locality, welcome2 and taskdetails3: the screens between the new cases and the visit. */
@@ -69,6 +72,24 @@ public class CaseScreensTest extends AppTest {
 		assertEquals(taskdetails3.class.getName(), intent.getComponent().getClassName());
 		assertEquals("HDFC1001", intent.getStringExtra("caseid"));
 		assertEquals("RV", intent.getStringExtra("tasktype"));
+	}
+
+	@Test
+	public void aReusedRowShowsTheTatBarsAndTimeOfItsOwnCase() {
+		downloadAndPlan(); // RBL2001's deadline is six hours away
+		Calendar soon = Calendar.getInstance();
+		soon.add(Calendar.MINUTE, 30);
+		store.getWritableDatabase().execSQL("update datamaster set completion_dt=?,"
+				+ " ecpv_datetime='12/17/2026 09:00:00 AM' where application_no='HDFC1001'",
+				new Object[] { new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").format(soon.getTime()) });
+		ListView open = (ListView) open(welcome2.class, null).findViewById(R.id.listView2);
+
+		android.view.View row = open.getAdapter().getView(0, null, open);
+		assertEquals(android.view.View.GONE, row.findViewById(R.id.tat_button4).getVisibility());
+		row = open.getAdapter().getView(1, row, open);
+		assertEquals("RBL2001", text(row, R.id.text1));
+		assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.tat_button4).getVisibility());
+		assertEquals("", text(row, R.id.ecpv_datetime));
 	}
 
 	@Test

@@ -26,6 +26,11 @@ public class CustomListTest extends AppTest {
 	View row(String caseno) {
 		next(WelcomeTest.download()); // its Locality
 		screen = open(welcome.class, null);
+		return another(caseno);
+	}
+
+	/** Another row of the same list. */
+	View another(String caseno) {
 		ListView list = (ListView) screen.findViewById(R.id.listView1);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (list.getAdapter().getItem(i).equals(caseno)) {
@@ -120,5 +125,39 @@ public class CustomListTest extends AppTest {
 		list.getAdapter().getView(0, null, list).findViewById(R.id.button2).performClick();
 		settle();
 		assertEquals(Locality.class.getName(), next(screen).getComponent().getClassName());
+	}
+
+	@Test
+	public void eachRowSendsItsOwnPickAndALostReplyKeepsIt() throws Exception {
+		View row = row("RBL2001");
+		pick(row, "Bandra");
+		pick(another("AXIS4001"), "TRANSFER");
+		row.findViewById(R.id.button_move).performClick();
+		settle();
+		assertEquals(Arrays.asList("Yes|Bandra|agent1"), remote("select Acceptance, distance,"
+				+ " Assign_To from datamaster where application_no='RBL2001'"));
+
+		row = another("HDFC1001");
+		serviceDown();
+		pick(row, "Dadar");
+		row.findViewById(R.id.button_move).performClick();
+		settle();
+		assertEquals(Arrays.asList("NULL|Dadar"), local("select Acceptance, locality"
+				+ " from datamaster where application_no='HDFC1001'"));
+	}
+
+	@Test
+	public void queuedRequestsKeepTheCaseOfTheirOwnRow() throws Exception {
+		View row = row("HDFC1001");
+		queueTasks();
+		row.findViewById(R.id.button2).performClick();
+		another("ICICI6001").findViewById(R.id.button1).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog())
+				.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		runQueued();
+
+		assertEquals(Arrays.asList("HDFC1001|Yes|agent1", "ICICI6001|NULL|"), remote(
+				"select application_no, Acceptance, Assign_To from datamaster"
+				+ " where application_no in ('HDFC1001', 'ICICI6001') order by 1"));
 	}
 }

@@ -38,13 +38,19 @@ public class OtherScreensTest extends AppTest {
 	}
 
 	@Test
-	public void anUnknownUserGetsNoIdCard() {
+	public void anUnknownUserOrNoServiceGetsNoIdCard() {
 		Intent intent = new Intent(app(), IdCard.class);
 		intent.putExtra("id_userid", "nobody");
 		intent.putExtra("dep", "CSC");
 		IdCard shown = open(IdCard.class, intent);
 		assertEquals("Server Error", ShadowToast.getTextOfLatestToast());
 		assertNull(((ImageView) shown.findViewById(R.id.id_card_front)).getDrawable());
+
+		serviceDown();
+		ShadowToast.reset();
+		intent.putExtra("id_userid", "agent1");
+		open(IdCard.class, intent);
+		assertEquals("Server Error", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

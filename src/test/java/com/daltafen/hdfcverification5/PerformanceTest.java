@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class PerformanceTest extends AppTest {
 
@@ -55,5 +56,23 @@ public class PerformanceTest extends AppTest {
 				texts(screen, R.id.layout_performance_header_lastmonth));
 		assertEquals("1,0,1,1,3", texts(screen, R.id.layout_performance_lastmonth));
 		assertEquals("1,1,1,1,4", texts(screen, R.id.layout_total_performance_lastmonth));
+	}
+
+	@Test
+	public void withoutTheServiceBothTablesSayServerErrorAndStayEmpty() {
+		serviceDown();
+		Intent intent = new Intent(app(), performance.class);
+		intent.putExtra("id_userid", "agent1");
+		performance now = open(performance.class, intent);
+		assertEquals("Server Error", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((LinearLayout) now.findViewById(R.id.layout_performance_header))
+				.getChildCount());
+
+		ShadowToast.reset();
+		intent.setClass(app(), LastMonthPerformance.class);
+		LastMonthPerformance last = open(LastMonthPerformance.class, intent);
+		assertEquals("Server Error", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((LinearLayout) last.findViewById(
+				R.id.layout_performance_header_lastmonth)).getChildCount());
 	}
 }

@@ -16,12 +16,20 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.view.View;
 import android.widget.ListView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 public class Photo2Test extends AppTest {
 
 	/** A phone with a camera and a GPS fix, and an accepted case of agent1 to visit. */
-	Photo2 visit(String caseno, String tasktype) {
+	Photo2 visit(String caseno, String tasktype) throws Exception {
 		next(WelcomeTest.download());
 		DataBaseHelper store = new DataBaseHelper(app());
 		store.leadinsert("agent1", "pass1", "Ravi Kumar", "9820011111", "Mumbai", "Y");
@@ -57,6 +65,10 @@ public class Photo2Test extends AppTest {
 		ShadowEnvironment.setExternalStorageDirectory(Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
 				.getParentFile().toPath());
+		// each test has its own storage: FileProvider forgets the root of the one before
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 
 		Intent intent = new Intent(app, Photo2.class);
 		intent.putExtra("caseid1", caseno);
@@ -125,5 +137,53 @@ public class Photo2Test extends AppTest {
 
 		screen.findViewById(R.id.bmaps).performClick();
 		assertEquals(MapsActivity.class.getName(), next(screen).getComponent().getClassName());
+	}
+
+	@Test
+	public void aPictureTheCameraDidNotWriteIsAskedForAgain() throws Exception {
+		Photo2 screen = visit("HDFC1001", "RV");
+		screen.timer1 = 1;
+		screen.findViewById(R.id.imageview1).performClick();
+		Intent camera = next(screen);
+		new File(Photo2.mCurrentPhotoPath).delete(); // the camera wrote nothing
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		settle();
+		assertEquals("firstly take picture", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anHdfcAppCaseOpensTheBankAppThenSendsItsScreenshot() throws Exception {
+		Photo2 screen = visit("19000123456", "BV");
+		server.db().createStatement().executeUpdate("update datamaster set Assign_To='D''Souza'"
+				+ " where application_no='19000123456'");
+		Intent visit = screen.getIntent();
+		visit.putExtra("userid1", "D'Souza");
+		screen = open(Photo2.class, visit);
+		assertEquals(View.GONE, screen.findViewById(R.id.bsubmit).getVisibility());
+
+		String bank = "com.intellect.idigi.ecpv";
+		ResolveInfo bankApp = new ResolveInfo();
+		bankApp.activityInfo = new ActivityInfo();
+		bankApp.activityInfo.packageName = bank;
+		bankApp.activityInfo.name = bank + ".Main";
+		shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(bank), bankApp);
+		screen.findViewById(R.id.hdfc_app).performClick();
+		settle();
+		assertEquals(bank, next(screen).getComponent().getPackageName());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.bsubmit).getVisibility());
+
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		Bitmap shot = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+		shot.eraseColor(Color.CYAN);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		shot.compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(app().getContentResolver()).registerInputStream(picked,
+				new ByteArrayInputStream(png.toByteArray()));
+		screen.findViewById(R.id.hdfc_screenshot).performClick();
+		shadowOf(screen).receiveResult(next(screen), Activity.RESULT_OK, new Intent().setData(picked));
+		settle();
+		assertEquals(Arrays.asList("Y|TRUE"), remote("select HDFC_App, Screen_Short is not null"
+				+ " from datamaster where application_no='19000123456'"));
 	}
 }

@@ -9,13 +9,16 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import directions.jsonParser.Locality;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -95,5 +98,39 @@ public class WelcomeTest extends AppTest {
 		assertEquals(main.class.getName(), next(screen).getComponent().getClassName());
 		assertEquals(null, app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
 				.getString("userid", null));
+	}
+
+	static List<String> search(welcome screen, String text) {
+		((EditText) screen.findViewById(R.id.etsearch1)).setText(text);
+		screen.findViewById(R.id.bsearch).performClick();
+		ListAdapter found = ((ListView) screen.findViewById(R.id.listView1)).getAdapter();
+		List<String> cases = new ArrayList<String>();
+		for (int i = 0; i < found.getCount(); i++) {
+			cases.add((String) found.getItem(i));
+		}
+		return cases;
+	}
+
+	@Test
+	public void searchFindsEachListedCaseOnceWhateverTheLettersCase() {
+		download();
+		new DataBaseHelper(app()).getWritableDatabase().execSQL(
+				"update datamaster set Acceptance='' where application_no='AXIS4001'");
+		welcome screen = open(welcome.class, null);
+
+		assertEquals(Arrays.asList("19000123456"), search(screen, "andheri"));
+		assertEquals(Arrays.asList("AXIS4001"), search(screen, "axis"));
+	}
+
+	@Test
+	public void aStartWithoutTheServiceKeepsTheCasesAndLocalities() {
+		download();
+		serviceDown();
+		open(welcome.class, null);
+
+		assertEquals(8, local("select * from datamaster where assign_to='agent1'"
+				+ " and sile_status='Assigned' and Acceptance='NULL'").size());
+		assertEquals(Arrays.asList("Andheri", "Bandra", "Dadar"),
+				local("select locality from gps where userid='0' order by 1"));
 	}
 }
