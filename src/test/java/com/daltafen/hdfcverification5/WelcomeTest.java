@@ -120,6 +120,11 @@ public class WelcomeTest extends AppTest {
 
 		assertEquals(Arrays.asList("19000123456"), search(screen, "andheri"));
 		assertEquals(Arrays.asList("AXIS4001"), search(screen, "axis"));
+
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		((ListView) screen.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+		assertEquals("AXIS4001", next(screen).getStringExtra("caseid"));
 	}
 
 	@Test
