@@ -431,10 +431,10 @@ public class CustomList extends ArrayAdapter<String> {
     String cnoLocality;
     public void uploadataUpdateLocality() {
 
-        if ((txt + "#" + tasktype + "#" + userid + "#" + all_dt + "#" + updateServerLocality + "~")
-                .equals(cnoLocality)) return; // sent already: this is its reply
+        String row = txt + "#" + tasktype + "#" + userid + "#" + all_dt + "#" + updateServerLocality + "~";
+        if (row.equals(cnoLocality)) return; // sent already: this is its reply
         cnoLocality = "";
-        cnoLocality = txt + "#" + tasktype + "#" + userid + "#" + all_dt + "#" + updateServerLocality + "~";
+        cnoLocality = row;
         if (!cnoLocality.equals("")) {
             accessUpdateLocality();
         }
