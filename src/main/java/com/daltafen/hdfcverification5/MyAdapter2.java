@@ -377,7 +377,7 @@ public void sync_mebv() {
       }
 
     } catch (Exception e) {
-
+        Toast.makeText(context, "Error", Toast.LENGTH_LONG).show();
     }
     cursor_tat.close();
 }
@@ -482,7 +482,7 @@ public void sync_mebv() {
             }
 
         } catch (Exception e) {
-
+            Toast.makeText(context, "Error", Toast.LENGTH_LONG).show();
         }
         cursor_tat.close();
 
