@@ -93,20 +93,18 @@ public class MyAdapter extends BaseAdapter
             Calendar cal = Calendar.getInstance();
             String systemDate = dateFormat.format(cal.getTime());
 
-            int va8 = 0, b;
+            int b;
             int c1 = adapterData.get(position).getTat().length();
 
-            for (b = va8; b <= c1; b++) {
+            for (b = 0; b <= c1; b++) {
                 Date dateObj2 = curFormater.parse(systemDate);
                 Date dateObj3 = curFormat.parse(adapterData.get(position).getTat());
 
                 long diff1 = Math.abs(dateObj2.getTime() - dateObj3.getTime());
 
                 int seconds1 = (int) (diff1 / 1000);
-                long va5 = diff1 / (1000 * 60 * 60 * 24);
-                int va3 = seconds1 / 3600;
-                int va4 = (seconds1 % 3600) / 60;
-                int va6 = (seconds1 % 3600) % 60;
+                int hours = seconds1 / 3600;
+                int minutes = (seconds1 % 3600) / 60;
 
                 // ****** Check Application Expired date and Warning for
                 // Expired Date with system date******//
@@ -127,26 +125,26 @@ public class MyAdapter extends BaseAdapter
                 long diffre_date_res = Math.abs(dateObj_Beginning
                         .getTime() - dateObj_End.getTime());
 
-                float va7 = diffre_date_res / (1000 * 60 * 60 * 24);
+                float days = diffre_date_res / (1000 * 60 * 60 * 24);
 
                 if (dateObj2.after(dateObj3)) {
 
-                    if (va7 == 0) {
+                    if (days == 0) {
                         holder.tatButton1.setBackgroundResource(R.color.Red);
 
-                    } else if (va7 == 1) {
+                    } else if (days == 1) {
                         holder.tatButton1.setBackgroundResource(R.color.Red);
                         holder.tatButton2.setBackgroundResource(R.color.Red);
-                    } else if (va7 == 2) {
+                    } else if (days == 2) {
                         holder.tatButton1.setBackgroundResource(R.color.Red);
                         holder.tatButton2.setBackgroundResource(R.color.Red);
                         holder.tatButton3.setBackgroundResource(R.color.Red);
-                    } else if (va7 == 3) {
+                    } else if (days == 3) {
                         holder.tatButton1.setBackgroundResource(R.color.Red);
                         holder.tatButton2.setBackgroundResource(R.color.Red);
                         holder.tatButton3.setBackgroundResource(R.color.Red);
                         holder.tatButton4.setBackgroundResource(R.color.Red);
-                    } else if (va7 == 4) {
+                    } else if (days == 4) {
                         holder.tatButton1.setBackgroundResource(R.color.Red);
                         holder.tatButton2.setBackgroundResource(R.color.Red);
                         holder.tatButton3.setBackgroundResource(R.color.Red);
@@ -157,22 +155,22 @@ public class MyAdapter extends BaseAdapter
                         holder.tatButton3.setBackgroundResource(R.color.Red);
                         holder.tatButton4.setBackgroundResource(R.color.Red);
                     }
-                } else if (va3 == 0 && va4 <= 60) {
+                } else if (hours == 0 && minutes <= 60) {
                     holder.tatButton1.setBackgroundResource(R.color.Yellow);
                     holder.tatButton2.setVisibility(View.GONE);
                     holder.tatButton3.setVisibility(View.GONE);
                     holder.tatButton4.setVisibility(View.GONE);
-                } else if (va3 == 1 && va4 <= 60) {
+                } else if (hours == 1 && minutes <= 60) {
                     holder.tatButton1.setBackgroundResource(R.color.Green);
                     holder.tatButton2.setBackgroundResource(R.color.Green);
                     holder.tatButton3.setVisibility(View.GONE);
                     holder.tatButton4.setVisibility(View.GONE);
-                } else if (va3 == 2 && va4 <= 60) {
+                } else if (hours == 2 && minutes <= 60) {
                     holder.tatButton1.setBackgroundResource(R.color.Green);
                     holder.tatButton2.setBackgroundResource(R.color.Green);
                     holder.tatButton3.setBackgroundResource(R.color.Green);
                     holder.tatButton4.setVisibility(View.GONE);
-                } else if (va3 >= 3 && va4 <= 60) {
+                } else if (hours >= 3 && minutes <= 60) {
                     holder.tatButton1.setBackgroundResource(R.color.Green);
                     holder.tatButton2.setBackgroundResource(R.color.Green);
                     holder.tatButton3.setBackgroundResource(R.color.Green);
