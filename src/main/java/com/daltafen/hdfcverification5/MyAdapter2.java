@@ -121,8 +121,6 @@ public class MyAdapter2 extends BaseAdapter {
 
                 Log.d("CLICKED POSITION", Integer.valueOf(position).toString());
 
-                View row = (View) v.getParent();
-
                 txtno =holder.getText().getText().toString();
                 txtType = holder.getText3().getText().toString();
 
@@ -148,35 +146,35 @@ public class MyAdapter2 extends BaseAdapter {
             }
         });
 
-        String pincode = adapterData.get(position).getData();
+        String applicationNo = adapterData.get(position).getData();
 
 
 
-        if(pincode.startsWith("19") || pincode.startsWith("HDFC")){
+        if(applicationNo.startsWith("19") || applicationNo.startsWith("HDFC")){
             holder.icon.setImageResource(R.drawable.hdfc_logo);
-        }else if(pincode.startsWith("RBL")){
+        }else if(applicationNo.startsWith("RBL")){
             holder.icon.setImageResource(R.drawable.rbl);
-        }else if(pincode.startsWith("YES")){
+        }else if(applicationNo.startsWith("YES")){
             holder.icon.setImageResource(R.drawable.yes_bank);
-        }else if(pincode.startsWith("AMX")){
+        }else if(applicationNo.startsWith("AMX")){
             holder.icon.setImageResource(R.drawable.american);
         }
-        else if(pincode.startsWith("AXIS")){
+        else if(applicationNo.startsWith("AXIS")){
             holder.icon.setImageResource(R.drawable.axis);
         }
-        else if(pincode.startsWith("BAJAJ")){
+        else if(applicationNo.startsWith("BAJAJ")){
             holder.icon.setImageResource(R.drawable.bajaj);
         }
-        else if(pincode.startsWith("CFL")){
+        else if(applicationNo.startsWith("CFL")){
             holder.icon.setImageResource(R.drawable.capital_idfc);
         }
-        else if(pincode.startsWith("CITY")){
+        else if(applicationNo.startsWith("CITY")){
             holder.icon.setImageResource(R.drawable.city);
         }
-        else if(pincode.startsWith("DBC")){
+        else if(applicationNo.startsWith("DBC")){
             holder.icon.setImageResource(R.drawable.dbc);
         }
-        else if(pincode.startsWith("DCB")){
+        else if(applicationNo.startsWith("DCB")){
             holder.icon.setImageResource(R.drawable.dcb);
         }
         else{
@@ -262,7 +260,6 @@ public void sync_mebv() {
             String pic5path = cursor_tat.getString(137);
 
             String gpsup = cursor_tat.getString(129);
-            String google_check = cursor_tat.getString(130);
             String data_up = cursor_tat.getString(132);
 
             if (txtno.startsWith("DCB") || txtType.equals("MEBV") || txtType.equals("MERV")) {
@@ -398,8 +395,7 @@ public void sync_mebv() {
                 ByteArrayOutputStream bao = new ByteArrayOutputStream();
                 image.compress(Bitmap.CompressFormat.PNG, 90, bao);
                 byte[] ba = bao.toByteArray();
-                String encodedPhoto1 = Base64.encodeToString(ba, Base64.DEFAULT);
-                encodedUploadPhoto1 = encodedPhoto1;
+                encodedUploadPhoto1 = Base64.encodeToString(ba, Base64.DEFAULT);
 
                 uploadataPhoto2();
                 Toast.makeText(context, "Photo Successfully Sent To Server1" , Toast.LENGTH_SHORT).show();
@@ -428,8 +424,7 @@ public void sync_mebv() {
                 ByteArrayOutputStream bao = new ByteArrayOutputStream();
                 image2.compress(Bitmap.CompressFormat.PNG, 90, bao);
                 byte[] ba = bao.toByteArray();
-                String encodedPhoto1 = Base64.encodeToString(ba, Base64.DEFAULT);
-                encodedUploadPhoto1 = encodedPhoto1;
+                encodedUploadPhoto1 = Base64.encodeToString(ba, Base64.DEFAULT);
 
                 uploadataPhoto();
                 Toast.makeText(context, "Photo Successfully Sent To Server2" , Toast.LENGTH_SHORT).show();
@@ -545,8 +540,7 @@ public void sync_mebv() {
     }
 
     public void uploaddataBVData(String dat) {
-        String s = dat;
-        String[] sa = s.split("~");
+        String[] sa = dat.split("~");
 
         for (int i = 0; i < sa.length; i++) {
             String[] arr = sa[i].split("#");
@@ -778,8 +772,7 @@ public void sync_mebv() {
     }
 
     public void uploaddataRVData(String dat) {
-        String s = dat;
-        String[] sa = s.split("~");
+        String[] sa = dat.split("~");
 
         for (int i = 0; i < sa.length; i++) {
             String[] arr = sa[i].split("#");
@@ -936,8 +929,7 @@ public void sync_mebv() {
     }
 
     public void uploaddataGPS2(String dat) {
-        String s = dat;
-        String[] sa = s.split("~");
+        String[] sa = dat.split("~");
 
         for (int i = 0; i < sa.length; i++) {
             String[] arr = sa[i].split("#");
@@ -1032,8 +1024,7 @@ public void sync_mebv() {
     }
 
     public void uploaddataPhoto2(String dat) {
-        String s = dat;
-        String[] sa = s.split("~");
+        String[] sa = dat.split("~");
 
         for (int i = 0; i < sa.length; i++) {
             String[] arr = sa[i].split("#");
@@ -1130,8 +1121,7 @@ public void sync_mebv() {
     }
 
     public void uploaddataGPS(String dat) {
-        String s = dat;
-        String[] sa = s.split("~");
+        String[] sa = dat.split("~");
 
         for (int i = 0; i < sa.length; i++) {
             String[] arr = sa[i].split("#");
@@ -1226,8 +1216,7 @@ public void sync_mebv() {
     }
 
     public void uploaddataPhoto(String dat) {
-        String s = dat;
-        String[] sa = s.split("~");
+        String[] sa = dat.split("~");
 
         for (int i = 0; i < sa.length; i++) {
             String[] arr = sa[i].split("#");
