@@ -30,7 +30,6 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -96,7 +95,6 @@ public class Photo2 extends Activity implements OnClickListener {
 	private TextView longitudeField;
 	private String provider;
 	public static final int MEDIA_TYPE_IMAGE = 1;
-	public static final int MEDIA_TYPE_IMAGE1 = 2;
 	public static final int MEDIA_TYPE_IMAGE2 = 3;
 	public static final int MEDIA_TYPE_VIDEO = 2;
 	private static final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 100;
@@ -159,8 +157,6 @@ public class Photo2 extends Activity implements OnClickListener {
 		hdfc_screenshot = (TextView) findViewById(R.id.hdfc_screenshot);
 		hdfc_screenshot.setOnClickListener(this);
 		hdfc_app.setOnClickListener(this);
-
-		LinearLayout linearLayout_take_image = (LinearLayout) findViewById(R.id.LinearLayout_take_image);
 
 		caseid.setTextIsSelectable(true);
 		name.setTextIsSelectable(true);
@@ -306,7 +302,7 @@ public class Photo2 extends Activity implements OnClickListener {
 	private void recordVideo() {
 		Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 
-		fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE1);
+		fileUri = getOutputMediaFileUri(MEDIA_TYPE_VIDEO);
 
 		intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 
@@ -587,9 +583,8 @@ public class Photo2 extends Activity implements OnClickListener {
 	}
 
 	public Uri getOutputMediaFileUri(int type) {
-		File file = getOutputMediaFile(type);
 		return FileProvider.getUriForFile(this,
-				"com.daltafen.hdfcverification5.provider", file);
+				"com.daltafen.hdfcverification5.provider", getOutputMediaFile(type));
 	}
 
 	private static File getOutputMediaFile(int type) {
@@ -617,7 +612,7 @@ public class Photo2 extends Activity implements OnClickListener {
 		if (type == MEDIA_TYPE_IMAGE) {
 			mediaFile = new File(mediaStorageDir.getPath() + File.separator
 					+ "IMG_" + timeStamp + ".jpg");
-		} else if (type == MEDIA_TYPE_IMAGE1) {
+		} else if (type == MEDIA_TYPE_VIDEO) {
 			mediaFile = new File(mediaStorageDir.getPath() + File.separator
 					+ "VID_" + timeStamp + ".mp4");
 		} else {
@@ -736,8 +731,6 @@ public class Photo2 extends Activity implements OnClickListener {
 		}
 		if (view.equals(hdfc_screenshot)) {
 
-			Intent galleryIntent = new Intent();
-			galleryIntent.setType("image/*");
 			startActivityForResult(new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI), IMG_RESULT);
 
@@ -1370,8 +1363,6 @@ public class Photo2 extends Activity implements OnClickListener {
 
 				SoapObject request = new SoapObject("http://tempuri.org/",
 						"login");
-				PropertyInfo pi = new PropertyInfo();
-
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 						SoapEnvelope.VER11);
 
