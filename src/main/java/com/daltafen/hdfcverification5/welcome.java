@@ -33,7 +33,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.maps.model.LatLng;
 
 import directions.jsonParser.Locality;
 
@@ -154,8 +153,7 @@ public class welcome extends Activity implements OnClickListener,
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String version = pInfo.versionName;
-		version_text = version; // the installed version is the one reported
+		version_text = pInfo.versionName; // the installed version is the one reported
 		verCode = pInfo.versionCode;
 		// report the app version to the server
 		accessWebServiceVersion();
@@ -206,9 +204,7 @@ public class welcome extends Activity implements OnClickListener,
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int location, long arg3) {
-				String selectedItem;
-				selectedItem = (String) tasktype.getSelectedItem();
-				tType = selectedItem;
+				tType = (String) tasktype.getSelectedItem();
 				fun();
 
 			}
@@ -231,9 +227,7 @@ public class welcome extends Activity implements OnClickListener,
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int location, long arg3) {
-				String selectedItem;
-				selectedItem = (String) status.getSelectedItem();
-				taskstatus = selectedItem;
+				taskstatus = (String) status.getSelectedItem();
 				fun();
 
 			}
@@ -291,7 +285,6 @@ public class welcome extends Activity implements OnClickListener,
 
 		double lat = location.getLatitude();
 		double lng = location.getLongitude();
-		LatLng latLng = new LatLng(lat, lng);
 		lat1 = lat + "," + lng;
 
 		isInternetPresent = cd.isConnectingToInternet();
@@ -303,12 +296,6 @@ public class welcome extends Activity implements OnClickListener,
 			month = calndr.get(Calendar.MONTH);
 			day = calndr.get(Calendar.DAY_OF_MONTH);
 			date = (month + 1) + "/" + day + "/" + year;
-			int hour, minute, second;
-			hour = calndr.get(Calendar.HOUR);
-			minute = calndr.get(Calendar.MINUTE);
-			second = calndr.get(Calendar.SECOND);
-			String datetime = (month + 1) + "/" + day + "/" + year + " " + hour
-				+ ":" + minute + ":" + second;
 
 		}
 
@@ -1259,10 +1246,10 @@ public class welcome extends Activity implements OnClickListener,
 		try {
 
 			int total = c1.getCount();
-			int pending = c.getCount();
+			int completed = c.getCount();
 
 			TextView grp = (TextView) findViewById(R.id.tvTotalcase);
-			grp.setText(String.valueOf(pending + "/" + total));
+			grp.setText(completed + "/" + total);
 
 		} catch (Exception e) {
 
@@ -1284,8 +1271,6 @@ public class welcome extends Activity implements OnClickListener,
 				userid = d.getString(1);
 
 			}
-
-			TextView tvT = (TextView) findViewById(R.id.tvTotalcase);
 
 		} catch (Exception e) {
 
@@ -1476,11 +1461,6 @@ public class welcome extends Activity implements OnClickListener,
 		}
 
 		try {
-			String[] name11 = new String[c.getCount()];
-			String[] location = new String[c.getCount()];
-			String[] taskdate = new String[c.getCount()];
-			String[] tasktat = new String[c.getCount()];
-
 			while (c.moveToNext()) {
 
 				// match the search text against the start of each word in columns 1..9, in any letter case
@@ -1530,8 +1510,8 @@ public class welcome extends Activity implements OnClickListener,
 
 			}
 
-			final String[] aa = applicationno;
-			final String[] p = taskT;
+			final String[] caseIds = applicationno;
+			final String[] taskTypes = taskT;
 
 			CustomList adapter = new CustomList(welcome.this, applicationno,
 					nameappl, location1, taskT, tasktat1);
@@ -1546,8 +1526,8 @@ public class welcome extends Activity implements OnClickListener,
 
 					Intent intent = new Intent(getBaseContext(),
 							taskdetails3.class);
-					intent.putExtra("caseid", aa[position]); // application no
-					intent.putExtra("tasktype", p[position]);
+					intent.putExtra("caseid", caseIds[position]); // application no
+					intent.putExtra("tasktype", taskTypes[position]);
 					intent.putExtra("userid", userid); // user id
 
 					final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -1757,9 +1737,8 @@ public class welcome extends Activity implements OnClickListener,
 						"SELECT * FROM gps", null);
 		try {
 			while (c.moveToNext()) {
-				String upc = c.getString(0) + "#" + c.getString(1) + "#"
+				gpsdata = gpsdata + c.getString(0) + "#" + c.getString(1) + "#"
 						+ c.getString(2) + "~";
-				gpsdata = gpsdata + upc;
 			}
 		} catch (Exception e) {
 		}
