@@ -46,8 +46,8 @@ public class CustomList extends ArrayAdapter<String> {
     String[] localities;
     String userid, all_dt, userid2;
     Spinner locality_list;
-    SoapAccessTask2 soapatask = new SoapAccessTask2();
-    SoapAccessTask3 soapatask1 = new SoapAccessTask3();
+    SoapAccessTask2 rejectTask = new SoapAccessTask2();
+    SoapAccessTask3 acceptTask = new SoapAccessTask3();
     welcome w = new welcome();
     String acceptance = "Y";
     final String URL = System.getProperty("service.url", "http://203.0.113.10:3324/CommonWeb4.asmx");
@@ -83,8 +83,8 @@ public class CustomList extends ArrayAdapter<String> {
     public View getView(final int position, View view, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         final View rowView = inflater.inflate(R.layout.list_single, null, true);
-        final TextView applicationno = (TextView) rowView.findViewById(R.id.tvApplicationNo);
-        txt = applicationno.getText().toString();
+        final TextView tvApplicationNo = (TextView) rowView.findViewById(R.id.tvApplicationNo);
+        txt = tvApplicationNo.getText().toString();
         TextView tvAppName = (TextView) rowView.findViewById(R.id.tvAppName);
         TextView tvAppAddress = (TextView) rowView.findViewById(R.id.tvAppAddress);
         final TextView task_t = (TextView) rowView.findViewById(R.id.tvTask);
@@ -94,7 +94,7 @@ public class CustomList extends ArrayAdapter<String> {
         locality_list = (Spinner) rowView.findViewById(R.id.spinner_locality);
 
 
-        applicationno.setText(applicationNo[position]);
+        tvApplicationNo.setText(applicationNo[position]);
         if (applicationNo[position].startsWith("19") || applicationNo[position].startsWith("HDFC")) {
             icon2.setImageResource(R.drawable.hdfc_logo);
         }
@@ -176,9 +176,9 @@ public class CustomList extends ArrayAdapter<String> {
         al.add("TRANSFER");
 
 
-        ArrayAdapter<CharSequence> priceAdapter = new ArrayAdapter(this.context, android.R.layout.simple_spinner_item, al);
-        priceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        locality_list.setAdapter(priceAdapter);
+        ArrayAdapter<CharSequence> localityListAdapter = new ArrayAdapter(this.context, android.R.layout.simple_spinner_item, al);
+        localityListAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        locality_list.setAdapter(localityListAdapter);
 
 
         locality_list.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -187,7 +187,7 @@ public class CustomList extends ArrayAdapter<String> {
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 
 
-                txt = applicationno.getText().toString();
+                txt = tvApplicationNo.getText().toString();
                 tasktype = task_t.getText().toString();
 
                 updateLocality = (String) parent.getSelectedItem();
@@ -218,7 +218,7 @@ public class CustomList extends ArrayAdapter<String> {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-            txt = applicationno.getText().toString();
+            txt = tvApplicationNo.getText().toString();
             tasktype = task_t.getText().toString();
             // this row's own pick: any row's spinner sets updateLocality when it is drawn or changed
             updateLocality = (String) ((Spinner) rowView.findViewById(R.id.spinner_locality))
@@ -227,7 +227,6 @@ public class CustomList extends ArrayAdapter<String> {
                 //show position in the Log box
                 Log.d("CLICKED POSITION",Integer.valueOf(position).toString());
 
-                View parent = (View) view.getParent();
                 bgColors[position] = colors[0];
 
                 rowView.setBackgroundColor(bgColors[position]);
@@ -252,7 +251,7 @@ public class CustomList extends ArrayAdapter<String> {
 
 
                 if(updateLocality.equals("TRANSFER")) {
-                    soapatask.accessWebService2();
+                    rejectTask.accessWebService2();
                     dbhelper.updateRejected(txt, tasktype, userid);
                     bgColors[position] = colors[1];
 
@@ -283,15 +282,13 @@ public class CustomList extends ArrayAdapter<String> {
         {
             @Override
             public void onClick(View view) {
-                TextView tvAppNo = (TextView) view.findViewById(R.id.tvApplicationNo);
-                txt = applicationno.getText().toString();
+                txt = tvApplicationNo.getText().toString();
                 tasktype = task_t.getText().toString();
 
 
                 //show position in the Log box
                 Log.d("CLICKED POSITION",Integer.valueOf(position).toString());
 
-                View parent = (View) view.getParent();
                 bgColors[position] = colors[1];
 
                 rowView.setBackgroundColor(bgColors[position]);
@@ -320,7 +317,7 @@ public class CustomList extends ArrayAdapter<String> {
                 builder.setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                soapatask.accessWebService2();
+                                rejectTask.accessWebService2();
                                 dbhelper.updateRejected(txt, tasktype, userid);
                                 updateTempList(txt);
 
@@ -346,15 +343,13 @@ public class CustomList extends ArrayAdapter<String> {
 
             @Override
             public void onClick(View view) {
-                TextView tvAppNo2 = (TextView) view.findViewById(R.id.tvApplicationNo);
-                txt = applicationno.getText().toString();
+                txt = tvApplicationNo.getText().toString();
                 tasktype = task_t.getText().toString();
 
 
                 //show position in the Log box
                 Log.d("CLICKED POSITION",Integer.valueOf(position).toString());
 
-                View parent = (View) view.getParent();
                 bgColors[position] = colors[0];
 
                 rowView.setBackgroundColor(bgColors[position]);
@@ -378,7 +373,7 @@ public class CustomList extends ArrayAdapter<String> {
                 uploadata();
                 dbhelper.updateAccept(txt, tasktype, userid);
 
-                soapatask1.accessWebService3();
+                acceptTask.accessWebService3();
                 updateTempList(txt);
             }
         });
@@ -858,8 +853,7 @@ public class CustomList extends ArrayAdapter<String> {
 
         protected void onPostExecute(String result) {
             if (!result.equals("error")) {
-                String arr[] = result.split("~");
-                localities = arr;
+                localities = result.split("~");
             }
 
 
