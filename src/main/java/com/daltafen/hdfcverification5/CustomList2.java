@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class CustomList2 extends ArrayAdapter<String>
@@ -28,8 +27,6 @@ public class CustomList2 extends ArrayAdapter<String>
         this.Address = address;
         this.TaskT = taskT;
         this.UnTrace2 = unTrace2;
-        this.bgColors = bgColors;
-        this.po =  po;
 
     }
 
@@ -41,8 +38,6 @@ public class CustomList2 extends ArrayAdapter<String>
         TextView tvAppName = (TextView) rowView.findViewById(R.id.tvAppName);
         TextView tvAppAddress = (TextView) rowView.findViewById(R.id.tvAppAddress);
         TextView tvTask2 = (TextView) rowView.findViewById(R.id.tvTask2);
-        TextView tvEcpvStatus = (TextView) rowView.findViewById(R.id.tvEcpvStatus);
-        LinearLayout linear = (LinearLayout)rowView.findViewById(R.id.linear);
 
         tvApplicationNo.setText(applicationNo[position]);
         tvAppName.setText(applicationName[position]);
