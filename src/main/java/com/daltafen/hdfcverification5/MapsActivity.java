@@ -47,8 +47,8 @@ public class MapsActivity extends Activity {
                 map.addMarker(new MarkerOptions().position(start).icon(BitmapDescriptorFactory.fromResource(R.drawable.add_image)));
                 map.addMarker(new MarkerOptions().position(end).icon(BitmapDescriptorFactory.fromResource(R.drawable.add_image)));
 
-                String rm=gd.getTotalDistanceText(doc);
-                String rm1=gd.getTotalDurationText(doc);
+                gd.getTotalDistanceText(doc);
+                gd.getTotalDurationText(doc);
 
             }
         });

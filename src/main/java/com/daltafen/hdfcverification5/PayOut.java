@@ -32,10 +32,6 @@ public class PayOut extends Activity implements View.OnClickListener{
 		
 		back=(TextView)findViewById(R.id.wel_back);
 		back.setOnClickListener(this);
-		
-		// Both points are built here and never passed to getDistance in this method.
-		LatLng From =new LatLng(28.622590,77.118170);  //(lat,long)
-		LatLng To =new LatLng(29.852970,77.875450);
 
 		
 	}
@@ -54,8 +50,7 @@ public class PayOut extends Activity implements View.OnClickListener{
 		float distance = locationA.distanceTo(locationB);
 		
 		String Dist=""+distance+" M";
-		float popo=1000;
-		if(distance>popo)
+		if(distance>1000)
 		{
 
 			float Dist2 =distance/1000;
