@@ -46,8 +46,7 @@ public class LastMonthPerformance extends AppCompatActivity
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH)+1;
         day = calendar.get(Calendar.DAY_OF_MONTH);
-        int month1=month+1-1;
-        date=month1+"/"+day+"/"+year;
+        date=month+"/"+day+"/"+year;
         performane_layout=(LinearLayout)findViewById(R.id.layout_performance_lastmonth); header_layout=(LinearLayout)findViewById(R.id.layout_performance_header_lastmonth);
         total_performance_layout=(LinearLayout)findViewById(R.id.layout_total_performance_lastmonth);
         accessWebService();
@@ -121,7 +120,7 @@ public class LastMonthPerformance extends AppCompatActivity
             Dassetcodetextview.setPadding(10, 40, 10, 10);
             Dassetcodetextview.setTextColor(Color.BLACK);
             Dassetcodetextview.setGravity(Gravity.CENTER);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 Dassetcodetextview.setBackground(shapes);
             header_layout.addView(Dassetcodetextview);
             TextView monthtextview = new TextView(LastMonthPerformance.this);
@@ -129,7 +128,7 @@ public class LastMonthPerformance extends AppCompatActivity
             monthtextview.setId(i+5);
             monthtextview.setPadding(10, 40, 10, 10);
             monthtextview.setGravity(Gravity.CENTER);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 monthtextview.setBackground(shapes);
             performane_layout.addView(monthtextview);
             TextView task2countview = new TextView(LastMonthPerformance.this);
@@ -140,7 +139,7 @@ public class LastMonthPerformance extends AppCompatActivity
             task2countview.setId(i+5);
             task2countview.setPadding(10, 40, 10, 10);
             task2countview.setGravity(Gravity.CENTER);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 task2countview.setBackground(shapes);
             total_performance_layout.addView(task2countview);
         }

@@ -107,7 +107,7 @@ public class performance extends AppCompatActivity
             Dassetcodetextview.setPadding(10, 40, 10, 10);
             Dassetcodetextview.setTextColor(Color.BLACK);
             Dassetcodetextview.setGravity(Gravity.CENTER);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 Dassetcodetextview.setBackground(shapes);
             header_layout.addView(Dassetcodetextview);
             TextView monthtextview = new TextView(performance.this);
@@ -115,7 +115,7 @@ public class performance extends AppCompatActivity
             monthtextview.setId(i+5);
             monthtextview.setPadding(10, 40, 10, 10);
             monthtextview.setGravity(Gravity.CENTER);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 monthtextview.setBackground(shapes);
             performane_layout.addView(monthtextview);
             TextView task2countview = new TextView(performance.this);
@@ -126,7 +126,7 @@ public class performance extends AppCompatActivity
             task2countview.setId(i+5);
             task2countview.setPadding(10, 40, 10, 10);
             task2countview.setGravity(Gravity.CENTER);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 task2countview.setBackground(shapes);
             total_performance_layout.addView(task2countview);
         }
