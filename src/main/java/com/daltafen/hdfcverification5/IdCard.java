@@ -50,7 +50,7 @@ public class IdCard extends AppCompatActivity
         front = (ImageView)findViewById(R.id.id_card_front);
         back = (ImageView)findViewById(R.id.id_card_back);
 
-        accessWebServiceAttendenceInsert();
+        accessWebServiceIdCard();
 
     }
 
@@ -67,9 +67,9 @@ public class IdCard extends AppCompatActivity
         }
     }
 
-    public void accessWebServiceAttendenceInsert()
+    public void accessWebServiceIdCard()
     {
-        SoapAccessTaskAttendenceInsert  myWebServiceCall = new SoapAccessTaskAttendenceInsert();
+        SoapAccessTaskIdCard  myWebServiceCall = new SoapAccessTaskIdCard();
         myWebServiceCall.execute("USD","LKR");
     }
 
@@ -106,7 +106,7 @@ public class IdCard extends AppCompatActivity
     }
 
 
-    private class SoapAccessTaskAttendenceInsert extends AsyncTask<String, Void, String>
+    private class SoapAccessTaskIdCard extends AsyncTask<String, Void, String>
     {
         private ProgressDialog progress2 = null;
         ProgressBar progressBar;
